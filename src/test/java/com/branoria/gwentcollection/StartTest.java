@@ -5,13 +5,10 @@ import android.widget.TextView;
 
 import com.branoria.gwentcollection.activities.AbstractActivity;
 import com.branoria.gwentcollection.activities.MainActivity;
-import com.branoria.gwentcollection.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +17,7 @@ public class StartTest {
 
     @Test
     public void splashLoadsEveryDeckThenMainListsSixDecks() {
-        MainActivity main = TestSupport.start();
+        MainActivity main = Launcher.start();
         RecyclerView recycler = main.findViewById(R.id.recycler_main);
         assertEquals(6, recycler.getAdapter().getItemCount());
         assertEquals(28, AbstractActivity.cards.size());
