@@ -50,7 +50,7 @@ public class SplashActivity extends AbstractActivity {
                     finish();
                 }
             } else {
-                new LoadDeckTask(asyncResponse, getBaseContext(), rawFile[position]).execute();
+                new LoadDeckTask(asyncResponse, SplashActivity.this, rawFile[position]).execute();
             }
         }
     };
