@@ -79,7 +79,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
             } else {
                 if (getPermissionsListener() != null) getPermissionsListener().somePermissionsAreDenied(permissionCode,
-                        permissionGranted.toArray(new String[0]), permissionDenied.toArray(new String[0]), hasRationale);
+                        permissionDenied.toArray(new String[0]), permissionGranted.toArray(new String[0]), hasRationale);
             }
         }
 
