@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
     private MainActivity main;
+    private SettingsActivity settings;
     private PreferenceFragment fragment;
     private PrefUtils userPrefs;
 
@@ -42,7 +43,7 @@ public class SettingsTest {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         fragment = (PreferenceFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         userPrefs = new PrefUtils(main, PrefUtils.USER_PREFS);
     }
@@ -102,5 +103,17 @@ public class SettingsTest {
         assertEquals(R.drawable.key_190, GwentManager.selectCardImage(main, 190));
         fragment.findPreference(PreferenceFragment.KEY_VISUALIZE).performClick();
         assertEquals(R.drawable.key_190_dlc, GwentManager.selectCardImage(main, 190));
+    }
+
+    @Test
+    public void feedbackMailsASuggestionWithTheAppVersion() {
+        assertEquals("1.0.0", fragment.findPreference("others_version").getSummary());
+        fragment.findPreference("others_feedback").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Gwent Collection: a suggestion", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0.0"));
     }
 }

@@ -1,7 +1,11 @@
 package com.branoria.library.activities;
 
 import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
 import com.branoria.library.view.events.PermissionsListener;
 
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +86,16 @@ public class PermissionsTest {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], true);
         assertEquals("all denied 7 [android.permission.CAMERA, android.permission.READ_CONTACTS] true",
                 answer(DENIED, DENIED));
+    }
+
+    @Test
+    public void settingsDialogOpensThisAppsSettingsPage() {
+        AlertDialog dialog = activity.getAppSettingsDialog();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }
 }
