@@ -49,7 +49,8 @@ public class CardListTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CardListActivity.class.getName(), intent.getComponent().getClassName());
         CardListActivity list = Robolectric.buildActivity(CardListActivity.class, intent).setup().get();
-        Launcher.idleTasks();
+        RecyclerView recycler = list.findViewById(R.id.recycler_list_card);
+        Launcher.idleUntil(() -> recycler.getAdapter() != null);
         return list;
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -35,17 +36,31 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
+    private static void step() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+    }
+
     /**
-     * Lets the background loads of LoadDeckTask finish and runs what they post to the main thread.
+     * Runs the main thread, and lets background work (LoadDeckTask, Picasso) go on, until done
+     * holds or ten seconds have passed.
      */
-    public static void idleTasks() {
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            step();
+        }
+    }
+
+    /**
+     * Gives the images that Picasso loads in the background a second to arrive.
+     */
+    private static void idleTasks() {
         for (int i = 0; i < 40; i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+            step();
         }
     }
 
@@ -63,12 +78,10 @@ public class Launcher {
             throw new AssertionError(e);
         }
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        idleTasks();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idleTasks();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     @Test
