@@ -226,8 +226,10 @@ public class CircularProgressBar extends View {
         int minY = getPaddingTop();
         int maxY = getHeight() - getPaddingBottom();
 
-        // This rect is reset from the padding on every draw, replacing the one set in onMeasure.
-        mRectF.set(minX, minY, maxX, maxY);
+        // This rect is reset from the padding on every draw, inset by half the thicker stroke as in
+        // onMeasure, so the stroke stays inside the bounds.
+        float inset = ((strokeWidth > backgroundStrokeWidth) ? strokeWidth : backgroundStrokeWidth) / 2f;
+        mRectF.set(minX + inset, minY + inset, maxX - inset, maxY - inset);
         canvas.drawOval(mRectF, mBackgroundPaint);
 
         // For example, progress 25 of max 100 gives 90 degrees. The sweep is capped at a full
@@ -240,14 +242,14 @@ public class CircularProgressBar extends View {
 
             // A dot at the arc start. Its radius is 20% of the stroke, so a 21 px stroke gives 4.2
             // px.
-            canvas.drawCircle(mRectF.centerX(), getPaddingTop(), strokeWidth * 0.20f, mCircle);
+            canvas.drawCircle(mRectF.centerX(), mRectF.top, strokeWidth * 0.20f, mCircle);
 
             // At a full circle the end dot would sit on the start dot, so it is skipped.
             if (angle < 360) {
                 float mCx = (float) getWidth() / 2;
                 float mCy = (float) getHeight() / 2;
                 float mSliceAngleRad = (float) Math.toRadians(angle);
-                float mRadius = Math.min(getWidth(), getHeight()) / 2 - getPaddingTop();
+                float mRadius = Math.min(getWidth(), getHeight()) / 2 - mRectF.top;
                 // Screen y grows downward, so sin and cos measured from the top run clockwise like
                 // drawArc: 90 degrees lands at (cx + r, cy). Center and radius assume a square
                 // view with equal padding on all sides.

@@ -42,12 +42,13 @@ public class CircularProgressBarTest {
         bar.setProgress(80);
         assertEquals(50f, bar.getProgress(), 0f);
 
-        // A full ring: its right edge, at half height, is in the bar's colour.
+        // A full ring: its stroke, 10 px wide, lies inside the bar's right and bottom edges.
         bar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 100, 100);
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(bitmap));
         assertEquals(Color.RED, bitmap.getPixel(98, 50));
+        assertEquals(Color.RED, bitmap.getPixel(50, 92));
     }
 }
