@@ -1,6 +1,7 @@
 package com.branoria.gwentcollection;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -20,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,5 +177,28 @@ public class CardListTest {
         fab.performClick();
         assertTrue(new PrefUtils(list, PrefUtils.USER_PREFS).getCard(10));
         assertEquals("1/5", list.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h700dp-land")
+    public void rotationWhileTheDeckLoadsHandsItToTheRelaunchedScreenOnly() {
+        main = Launcher.start();
+        ((RecyclerView) main.findViewById(R.id.recycler_main)).getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<CardListActivity> old = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+
+        RuntimeEnvironment.setQualifiers("w700dp-h1000dp-port");
+        old.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        Intent relaunch = shadowOf(old.get()).getNextStartedActivity();
+        old.get().finish();
+        old.pause().stop().destroy();
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class, relaunch).setup().get();
+
+        loads.runAll();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("0/5", list.getSupportActionBar().getSubtitle());
+        assertEquals(View.GONE, list.findViewById(R.id.fab_add).getVisibility());
     }
 }

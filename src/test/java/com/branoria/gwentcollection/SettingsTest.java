@@ -67,6 +67,11 @@ public class SettingsTest {
 
         fragment.findPreference("card_base_deck").performClick();
         assertEquals(0, ownedBaseCards());
+
+        // A base card marked by hand stays owned when the settings open again with the switch off.
+        userPrefs.saveCard(1);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertEquals(1, ownedBaseCards());
     }
 
     @Test

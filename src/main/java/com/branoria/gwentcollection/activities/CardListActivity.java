@@ -325,8 +325,10 @@ public class CardListActivity extends AbstractActivity {
             // Existing headers are skipped, so an already grouped list can be passed back in.
             if (c.getItemType() != 0) {
                 String subValue = getSubText(c, by);
-                // Cards with empty group text get no header and keep their previous sorted option.
+                // Cards with empty group text get no header and an empty sorted option, so they
+                // come first.
                 if (subValue.equals("")) {
+                    c.setSortedOption(subValue);
                     tmpCard.add(c);
                 } else if (!value.equals(subValue)) {
                     value = subValue;
@@ -356,7 +358,7 @@ public class CardListActivity extends AbstractActivity {
         List<Card> tmptmpCard = new ArrayList<>();
         for (int i = 0; i <= tmpCard.size(); i++) {
             if (i + 1 <= tmpCard.size()) {
-                if (tmpCard.get(i).getItemType() == 0 && tmpCard.get(i + 1).getItemType() == 0) {
+                if (tmpCard.get(i).getItemType() == 0 && i + 1 < tmpCard.size() && tmpCard.get(i + 1).getItemType() == 0) {
                     if (!tmpCard.get(i).getSortedOption().equals(tmpCard.get(i + 1).getSortedOption())) {
                         tmptmpCard.add(tmpCard.get(i));
                     }
@@ -450,6 +452,10 @@ public class CardListActivity extends AbstractActivity {
     LoadDeckTask.AsyncResponse asyncResponse = new LoadDeckTask.AsyncResponse() {
         @Override
         public void processFinish(ArrayList<Card> cards) {
+            // A relaunch finishes this instance while it loads: the new one gets its own cards.
+            if (isFinishing()) {
+                return;
+            }
             cardsOfDeck = sortListOfCards(cards);
             progressDialog.dismiss();
             isLoaded = true;

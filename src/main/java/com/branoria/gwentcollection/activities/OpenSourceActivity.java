@@ -51,6 +51,11 @@ public class OpenSourceActivity extends AbstractActivity {
         Type listType = new TypeToken<List<OpenSource>>() {
         }.getType();
         List<OpenSource> openSources = new Gson().fromJson(rd, listType);
+        try {
+            rd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // String.compareTo is case-sensitive, so titles starting with upper-case letters come
         // before lower-case ones.
         Collections.sort(openSources, comparator);
@@ -93,9 +98,13 @@ public class OpenSourceActivity extends AbstractActivity {
 
         int nameID = res.getIdentifier("license_" + license, "raw", getPackageName());
         InputStream is = getResources().openRawResource(nameID);
-        byte[] b = new byte[is.available()];
-        is.read(b);
-        return new String(b);
+        try {
+            byte[] b = new byte[is.available()];
+            is.read(b);
+            return new String(b);
+        } finally {
+            is.close();
+        }
     }
 
     @Override

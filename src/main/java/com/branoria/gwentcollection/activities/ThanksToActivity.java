@@ -14,6 +14,7 @@ import com.branoria.gwentcollection.models.ThanksTo;
 import com.branoria.gwentcollection.utils.AnalyticsUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -41,6 +42,11 @@ public class ThanksToActivity extends AbstractActivity {
         // Gson builds ThanksTo objects rather than plain maps.
         List<ThanksTo> thanksTos = gson.fromJson(rd, new TypeToken<List<ThanksTo>>() {
         }.getType());
+        try {
+            rd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         ThanksToAdapter thanksToAdapter = new ThanksToAdapter(thanksTos);
 

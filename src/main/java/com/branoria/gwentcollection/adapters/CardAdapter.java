@@ -71,6 +71,8 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     viewHolder.divider.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.divider.setVisibility(View.GONE);
             }
 
             Picasso.with(context)

@@ -22,7 +22,8 @@ public class OpenSourceAdapter extends RecyclerView.Adapter<OpenSourceAdapter.Vi
     private List<OpenSource> openSources;
     private OnItemOpenSourceListener onItemOpenSourceListener;
     /**
-     * Shared by every row. It holds the angle, 0 or 180, where the last half-turn ended.
+     * The angle, 0 or 180, where the pressed row's button starts its half-turn: 180 while its
+     * panel is open.
      */
     private int currentRotation = 0;
 
@@ -43,10 +44,14 @@ public class OpenSourceAdapter extends RecyclerView.Adapter<OpenSourceAdapter.Vi
         holder.txtTitle.setText(openSource.getTitle());
         holder.txtCopyright.setText(openSource.getCopyright());
         holder.txtLicense.setText(openSource.getLicense());
+        // A recycled holder may still show another entry's open panel and turned button.
+        holder.linearLicense.setVisibility(View.GONE);
+        holder.btnLicense.clearAnimation();
         holder.btnLicense.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each press toggles the license panel and turns the button by half a turn.
+                currentRotation = (holder.linearLicense.getVisibility() == View.VISIBLE) ? 180 : 0;
                 if (holder.linearLicense.getVisibility() == View.VISIBLE) {
                     holder.linearLicense.setVisibility(View.GONE);
                     turn(holder.btnLicense);

@@ -89,9 +89,8 @@ public class PreferenceFragment extends PreferenceFragmentCompatDividers {
 
         // Trigger the listener immediately with the preference's current value.
         if (preference instanceof SwitchPreferenceCompat) {
-            // Firing the change listener here runs its side effects every time the screen is
-            // created. For the base-deck switch, all base cards are saved again when it is on and
-            // removed when it is off.
+            // Firing the change listener here stores the current value again. The base-deck switch
+            // changes owned cards only when its value changes, so this touches none.
             onPreferenceChange.onPreferenceChange(preference, prefUtils.getPreferenceBoolean(preference.getKey()));
         } else if (preference instanceof ListPreference) {
             // The summary is the language name looked up from the stored alias. It becomes null if
@@ -113,7 +112,7 @@ public class PreferenceFragment extends PreferenceFragmentCompatDividers {
             switch (preference.getKey()) {
 
                 case KEY_BASE_DECK: //Default base deck
-                    if (newValue instanceof Boolean) {
+                    if (newValue instanceof Boolean && (Boolean) newValue != prefUtils.getPreferenceBoolean(KEY_BASE_DECK)) {
                         prefUtils.savePreferenceBoolean(KEY_BASE_DECK, (Boolean) newValue);
                         // Owned cards are written to USER_PREFS, not to the app settings store.
                         PrefUtils prefCard = new PrefUtils(getActivity(), "USER_PREFS");

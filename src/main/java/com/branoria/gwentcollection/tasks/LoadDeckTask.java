@@ -11,6 +11,7 @@ import com.branoria.gwentcollection.managers.GwentManager;
 import com.branoria.gwentcollection.models.Card;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -45,7 +46,15 @@ public class LoadDeckTask extends AsyncTask<Void, Integer, ArrayList<Card>> {
 
 		SparseArray<Card> cardSparseArray = new SparseArray<>();
 
-		cards = new Gson().fromJson(reader, new TypeToken<List<Card>>(){}.getType());
+		try {
+			cards = new Gson().fromJson(reader, new TypeToken<List<Card>>(){}.getType());
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		// Cards are keyed by id, so a later entry with a repeated id replaces the earlier one and
 		// each id appears once in the result.
 		for (Card card : cards) {
