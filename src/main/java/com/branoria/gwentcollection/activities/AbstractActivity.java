@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.branoria.gwentcollection.R;
 import com.branoria.gwentcollection.adapters.SearchResultsAdapter;
 import com.branoria.gwentcollection.models.Card;
+import com.branoria.gwentcollection.utils.Constants;
 import com.branoria.gwentcollection.utils.LocaleUtils;
 import com.branoria.library.utils.LoggerUtils;
 
@@ -336,10 +337,10 @@ public abstract class AbstractActivity extends AppCompatActivity {
                             getApplicationContext(),
                             CardDetailActivity.class);
                     // Keys must match those CardDetailActivity reads in onCreate.
-                    intent.putExtra("com.branoria.gwentcollectionPARAM_CARD", tmpCard);
+                    intent.putExtra(Constants.Params.PARAM_CARD, tmpCard);
                     // Makes CardDetailActivity go back to MainActivity rather than the card list
                     // on a configuration change.
-                    intent.putExtra("com.branoria.gwentcollectionPARAM_SEARCH", true);
+                    intent.putExtra(Constants.Params.PARAM_SEARCH, true);
 
                     startActivity(intent);
 

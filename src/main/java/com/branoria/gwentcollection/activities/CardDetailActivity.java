@@ -21,6 +21,7 @@ import com.branoria.gwentcollection.managers.GwentManager;
 import com.branoria.gwentcollection.models.Card;
 import com.branoria.gwentcollection.models.Deck;
 import com.branoria.gwentcollection.utils.AnalyticsUtils;
+import com.branoria.gwentcollection.utils.Constants;
 import com.branoria.gwentcollection.utils.PrefUtils;
 
 /**
@@ -50,8 +51,8 @@ public class CardDetailActivity extends AbstractActivity {
             intent = new Intent(this, MainActivity.class);
         else {
             intent = new Intent(this, CardListActivity.class);
-            intent.putExtra("com.branoria.gwentcollectionPARAM_CARD", card);
-            intent.putExtra("com.branoria.gwentcollectionPARAM_DECK", deck);
+            intent.putExtra(Constants.Params.PARAM_CARD, card);
+            intent.putExtra(Constants.Params.PARAM_DECK, deck);
         }
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -66,9 +67,9 @@ public class CardDetailActivity extends AbstractActivity {
 
         // When the search extra is absent, isSearchResult stays false.
         if (getIntent().getExtras() != null) {
-            card = getIntent().getExtras().getParcelable("com.branoria.gwentcollectionPARAM_CARD");
-            deck = getIntent().getExtras().getParcelable("com.branoria.gwentcollectionPARAM_DECK");
-            isSearchResult = getIntent().getExtras().getBoolean("com.branoria.gwentcollectionPARAM_SEARCH", false);
+            card = getIntent().getExtras().getParcelable(Constants.Params.PARAM_CARD);
+            deck = getIntent().getExtras().getParcelable(Constants.Params.PARAM_DECK);
+            isSearchResult = getIntent().getExtras().getBoolean(Constants.Params.PARAM_SEARCH, false);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

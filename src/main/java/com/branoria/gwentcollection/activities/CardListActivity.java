@@ -28,6 +28,7 @@ import com.branoria.gwentcollection.models.Deck;
 import com.branoria.gwentcollection.models.Sorting;
 import com.branoria.gwentcollection.tasks.LoadDeckTask;
 import com.branoria.gwentcollection.utils.AnalyticsUtils;
+import com.branoria.gwentcollection.utils.Constants;
 import com.branoria.gwentcollection.utils.PrefUtils;
 import com.branoria.library.utils.LoggerUtils;
 
@@ -79,8 +80,8 @@ public class CardListActivity extends AbstractActivity {
 
         // These extra keys must match the strings used by the activities that start this one.
         if (getIntent().getExtras() != null) {
-            deck = getIntent().getExtras().getParcelable("com.branoria.gwentcollectionPARAM_DECK");
-            mCardSelectedTwoPane = getIntent().getExtras().getParcelable("com.branoria.gwentcollectionPARAM_CARD");
+            deck = getIntent().getExtras().getParcelable(Constants.Params.PARAM_DECK);
+            mCardSelectedTwoPane = getIntent().getExtras().getParcelable(Constants.Params.PARAM_CARD);
         }
         prefUtils = new PrefUtils(this, "USER_PREFS");
         prefUtilsApp = new PrefUtils(this, "APP_PREFS");
@@ -203,7 +204,7 @@ public class CardListActivity extends AbstractActivity {
         super.onConfigurationChanged(newConfig);
         Intent intent = new Intent(this, CardListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("com.branoria.gwentcollectionPARAM_DECK", deck);
+        intent.putExtra(Constants.Params.PARAM_DECK, deck);
         startActivity(intent);
     }
 
@@ -439,7 +440,7 @@ public class CardListActivity extends AbstractActivity {
         mCardSelectedTwoPane = card;
         checkCardIsSave();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.branoria.gwentcollectionPARAM_CARD", card);
+        bundle.putParcelable(Constants.Params.PARAM_CARD, card);
         CardDetailFragment cardDetailFragment = new CardDetailFragment();
         cardDetailFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.card_detail_container, cardDetailFragment).commit();
@@ -485,8 +486,8 @@ public class CardListActivity extends AbstractActivity {
                 createCardFragment(card);
             } else {
                 Intent intent = new Intent(getApplicationContext(), CardDetailActivity.class);
-                intent.putExtra("com.branoria.gwentcollectionPARAM_DECK", deck);
-                intent.putExtra("com.branoria.gwentcollectionPARAM_CARD", card);
+                intent.putExtra(Constants.Params.PARAM_DECK, deck);
+                intent.putExtra(Constants.Params.PARAM_CARD, card);
                 startActivity(intent);
             }
         }

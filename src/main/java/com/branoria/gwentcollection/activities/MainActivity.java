@@ -14,6 +14,7 @@ import com.branoria.gwentcollection.events.OnItemDeckListener;
 import com.branoria.gwentcollection.managers.GwentManager;
 import com.branoria.gwentcollection.models.Deck;
 import com.branoria.gwentcollection.utils.AnalyticsUtils;
+import com.branoria.gwentcollection.utils.Constants;
 import com.branoria.library.utils.RatingUtils;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MainActivity extends AbstractActivity {
         if (getIntent().getExtras() != null) {
             // Stored in the inherited cards field, which onResume passes to getItemCheckedCount
             // for the subtitle. Without extras the field keeps its previous content.
-            cards = getIntent().getExtras().getParcelableArrayList("com.branoria.gwentcollectionPARAM_ALL_CARDS");
+            cards = getIntent().getExtras().getParcelableArrayList(Constants.Params.PARAM_ALL_CARDS);
         }
 
         DeckAdapter deckAdapter = new DeckAdapter(this, decks, onItemDeckListener);
@@ -99,7 +100,7 @@ public class MainActivity extends AbstractActivity {
         public void onItemDeckListener(Deck deck) {
             // The deck is passed under the key that CardListActivity reads.
             Intent intent = new Intent(getApplicationContext(), CardListActivity.class);
-            intent.putExtra("com.branoria.gwentcollectionPARAM_DECK", deck);
+            intent.putExtra(Constants.Params.PARAM_DECK, deck);
             startActivity(intent);
         }
     };

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.branoria.gwentcollection.R;
 import com.branoria.gwentcollection.models.Card;
 import com.branoria.gwentcollection.tasks.LoadDeckTask;
+import com.branoria.gwentcollection.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class SplashActivity extends AbstractActivity {
             // Reached once all 6 files are in, when position equals rawFile.length.
             if (position >= rawFile.length) {
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
-                intent.putExtra("com.branoria.gwentcollectionPARAM_ALL_CARDS", cardList);
+                intent.putExtra(Constants.Params.PARAM_ALL_CARDS, cardList);
                 startActivity(intent);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();

@@ -15,6 +15,7 @@ import com.branoria.gwentcollection.R;
 import com.branoria.gwentcollection.managers.GwentManager;
 import com.branoria.gwentcollection.models.Card;
 import com.branoria.gwentcollection.utils.AnalyticsUtils;
+import com.branoria.gwentcollection.utils.Constants;
 import com.branoria.gwentcollection.utils.PrefUtils;
 
 /**
@@ -33,8 +34,8 @@ public class CardDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The card comes only from this argument key. onCreateView dereferences it, so the
         // fragment must be created with arguments holding a card.
-        if (getArguments().containsKey("com.branoria.gwentcollectionPARAM_CARD")) {
-            card = getArguments().getParcelable("com.branoria.gwentcollectionPARAM_CARD");
+        if (getArguments().containsKey(Constants.Params.PARAM_CARD)) {
+            card = getArguments().getParcelable(Constants.Params.PARAM_CARD);
         }
     }
 

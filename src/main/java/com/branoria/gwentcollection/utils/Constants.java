@@ -6,7 +6,6 @@ package com.branoria.gwentcollection.utils;
  */
 public class Constants {
 
-	@SuppressWarnings("unused")
 	public class Params {
 
 		/**
