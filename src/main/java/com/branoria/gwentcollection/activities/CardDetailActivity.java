@@ -89,7 +89,7 @@ public class CardDetailActivity extends AbstractActivity {
 
         // Saved-card flags are kept under the preferences name "USER_PREFS"; any other reader must
         // use the same name.
-        prefUtils = new PrefUtils(this, "USER_PREFS");
+        prefUtils = new PrefUtils(this, PrefUtils.USER_PREFS);
 
         ImageView imgCard = (ImageView) findViewById(R.id.card_img_card);
         Picasso.with(this).load(GwentManager.selectCardImage(this, card.getId())).into(imgCard);

@@ -83,8 +83,8 @@ public class CardListActivity extends AbstractActivity {
             deck = getIntent().getExtras().getParcelable(Constants.Params.PARAM_DECK);
             mCardSelectedTwoPane = getIntent().getExtras().getParcelable(Constants.Params.PARAM_CARD);
         }
-        prefUtils = new PrefUtils(this, "USER_PREFS");
-        prefUtilsApp = new PrefUtils(this, "APP_PREFS");
+        prefUtils = new PrefUtils(this, PrefUtils.USER_PREFS);
+        prefUtilsApp = new PrefUtils(this, PrefUtils.APP_PREFS);
 
         // Without a deck nothing is loaded, so the list, adapter and check button are never set
         // up.

@@ -37,7 +37,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.cards = cards;
         this.onItemCardListener = onItemCardListener;
-        this.prefUtils = new PrefUtils(context, "USER_PREFS");
+        this.prefUtils = new PrefUtils(context, PrefUtils.USER_PREFS);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CardDetailFragment extends Fragment {
 
         AnalyticsUtils.logEvent("detail_activity", String.valueOf(card.getId()));
 
-        prefUtils = new PrefUtils(getActivity(), "USER_PREFS");
+        prefUtils = new PrefUtils(getActivity(), PrefUtils.USER_PREFS);
 
         //Card image
         ImageView imgCard = (ImageView) rootView.findViewById(R.id.card_img_card);

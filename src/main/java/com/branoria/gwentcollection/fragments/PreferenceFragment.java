@@ -50,7 +50,7 @@ public class PreferenceFragment extends PreferenceFragmentCompatDividers {
         addPreferencesFromResource(R.xml.pref);
 
         // An app pref util
-        prefUtils = new PrefUtils(getActivity(), "APP_PREFS");
+        prefUtils = new PrefUtils(getActivity(), PrefUtils.APP_PREFS);
 
         // Setup application settings binding each preference
         bindPreferenceSummaryToValue(findPreference(KEY_BASE_DECK));
@@ -115,7 +115,7 @@ public class PreferenceFragment extends PreferenceFragmentCompatDividers {
                     if (newValue instanceof Boolean && (Boolean) newValue != prefUtils.getPreferenceBoolean(KEY_BASE_DECK)) {
                         prefUtils.savePreferenceBoolean(KEY_BASE_DECK, (Boolean) newValue);
                         // Owned cards are written to USER_PREFS, not to the app settings store.
-                        PrefUtils prefCard = new PrefUtils(getActivity(), "USER_PREFS");
+                        PrefUtils prefCard = new PrefUtils(getActivity(), PrefUtils.USER_PREFS);
                         if ((Boolean) newValue) {
                             for (Card c : AbstractActivity.cards) {
                                 // A card counts as base when its location equals the localized
@@ -242,7 +242,7 @@ public class PreferenceFragment extends PreferenceFragmentCompatDividers {
                         // All owned cards are cleared first. Then, if the base-deck switch is on,
                         // base cards are added back so the collection still matches the switch.
                         // Reversing these steps would wipe the base cards too.
-                        PrefUtils prefUser = new PrefUtils(getActivity(), "USER_PREFS");
+                        PrefUtils prefUser = new PrefUtils(getActivity(), PrefUtils.USER_PREFS);
                         prefUser.clearUserPrefs();
 
                         if (prefUtils.getPreferenceBoolean(KEY_BASE_DECK)) {

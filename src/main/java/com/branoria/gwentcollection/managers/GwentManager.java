@@ -23,7 +23,7 @@ public class GwentManager {
      * "0/0".
      */
     public static String getItemCheckedCount(Context context, List<Card> cardList) {
-        PrefUtils prefUtils = new PrefUtils(context, "USER_PREFS");
+        PrefUtils prefUtils = new PrefUtils(context, PrefUtils.USER_PREFS);
         int checkedCount = 0;
         int itemsCount = cardList.size();
         for (Card card : cardList) {
@@ -142,7 +142,7 @@ public class GwentManager {
                 // retry with the plain name, so a missing _dlc drawable ends up as the neutral
                 // deck image.
                 if (cardID >= 190 && cardID <= 199) {
-                    PrefUtils prefUtils = new PrefUtils(context, "APP_PREFS");
+                    PrefUtils prefUtils = new PrefUtils(context, PrefUtils.APP_PREFS);
                     if (prefUtils.getPreferenceBoolean("card_visualize")) {
                         resourceID = context.getResources().getIdentifier("key_" + cardID + "_dlc", "drawable", context.getPackageName());
                     } else {
