@@ -189,7 +189,7 @@ public class CardDetailActivity extends AbstractActivity {
         // show.
         checkCardIsSave();
 
-        AnalyticsUtils.logEvent("detail_activity", String.valueOf(card.getId()));
+        AnalyticsUtils.logEvent(AnalyticsUtils.DETAIL, String.valueOf(card.getId()));
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {

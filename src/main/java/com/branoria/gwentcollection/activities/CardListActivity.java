@@ -95,7 +95,7 @@ public class CardListActivity extends AbstractActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             new LoadDeckTask(asyncResponse, this, deck.getJsonFileId()).execute();
-            AnalyticsUtils.logEvent("list_activity", String.valueOf(deck.getJsonFileId()));
+            AnalyticsUtils.logEvent(AnalyticsUtils.LIST, String.valueOf(deck.getJsonFileId()));
         } else {
             LoggerUtils.e(CardListActivity.class, "Error on Bundle Parameters - value = null");
         }

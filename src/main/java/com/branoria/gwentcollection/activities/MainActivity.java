@@ -65,7 +65,7 @@ public class MainActivity extends AbstractActivity {
         recyclerDeck.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerDeck.setLayoutManager(layoutManager);
 
-        AnalyticsUtils.logEvent("main_activity", null);
+        AnalyticsUtils.logEvent(AnalyticsUtils.MAIN, null);
     }
 
     @Override

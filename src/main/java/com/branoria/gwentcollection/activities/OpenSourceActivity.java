@@ -78,7 +78,7 @@ public class OpenSourceActivity extends AbstractActivity {
         recyclerDeck.setLayoutManager(layoutManager);
 
         // LogEvents
-        AnalyticsUtils.logEvent("open_source_activity", null);
+        AnalyticsUtils.logEvent(AnalyticsUtils.OPEN_SOURCE, null);
     }
 
     OnItemOpenSourceListener onItemOpenSourceListener = new OnItemOpenSourceListener() {

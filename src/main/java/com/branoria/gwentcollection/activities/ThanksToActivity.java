@@ -60,7 +60,7 @@ public class ThanksToActivity extends AbstractActivity {
         recyclerDeck.setLayoutManager(layoutManager);
 
         // Logs that this screen was opened, with no extra parameters.
-        AnalyticsUtils.logEvent("thank_to_activity", null);
+        AnalyticsUtils.logEvent(AnalyticsUtils.THANKS_TO, null);
     }
 
     @Override

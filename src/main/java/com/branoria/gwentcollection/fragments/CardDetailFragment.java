@@ -45,7 +45,7 @@ public class CardDetailFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.content_card_detail, container, false);
 
-        AnalyticsUtils.logEvent("detail_activity", String.valueOf(card.getId()));
+        AnalyticsUtils.logEvent(AnalyticsUtils.DETAIL, String.valueOf(card.getId()));
 
         prefUtils = new PrefUtils(getActivity(), PrefUtils.USER_PREFS);
 
