@@ -297,7 +297,7 @@ public class CardListActivity extends AbstractActivity {
                     // Entries of item type 0 are group headers. The first entry of type 1 is
                     // opened; if there is none, no fragment is created.
                     for (Card c : cardsOfDeck) {
-                        if (c.getItemType() == 1) {
+                        if (c.getItemType() == CardAdapter.TYPE_ITEM) {
                             createCardFragment(c);
                             break;
                         }
@@ -324,7 +324,7 @@ public class CardListActivity extends AbstractActivity {
         for (Card c : cards) {
 
             // Existing headers are skipped, so an already grouped list can be passed back in.
-            if (c.getItemType() != 0) {
+            if (c.getItemType() != CardAdapter.TYPE_HEADER) {
                 String subValue = getSubText(c, by);
                 // Cards with empty group text get no header and an empty sorted option, so they
                 // come first.
@@ -333,7 +333,7 @@ public class CardListActivity extends AbstractActivity {
                     tmpCard.add(c);
                 } else if (!value.equals(subValue)) {
                     value = subValue;
-                    tmpCard.add(new Card(0, subValue)); //Header
+                    tmpCard.add(new Card(CardAdapter.TYPE_HEADER, subValue)); //Header
                     c.setSortedOption(subValue);
                     tmpCard.add(c);
                 } else {
@@ -359,7 +359,7 @@ public class CardListActivity extends AbstractActivity {
         List<Card> tmptmpCard = new ArrayList<>();
         for (int i = 0; i <= tmpCard.size(); i++) {
             if (i + 1 <= tmpCard.size()) {
-                if (tmpCard.get(i).getItemType() == 0 && i + 1 < tmpCard.size() && tmpCard.get(i + 1).getItemType() == 0) {
+                if (tmpCard.get(i).getItemType() == CardAdapter.TYPE_HEADER && i + 1 < tmpCard.size() && tmpCard.get(i + 1).getItemType() == CardAdapter.TYPE_HEADER) {
                     if (!tmpCard.get(i).getSortedOption().equals(tmpCard.get(i + 1).getSortedOption())) {
                         tmptmpCard.add(tmpCard.get(i));
                     }

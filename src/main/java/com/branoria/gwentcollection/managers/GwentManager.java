@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 
 import com.branoria.gwentcollection.R;
+import com.branoria.gwentcollection.adapters.CardAdapter;
+import com.branoria.gwentcollection.fragments.PreferenceFragment;
 import com.branoria.gwentcollection.models.Card;
 import com.branoria.gwentcollection.utils.PrefUtils;
 import com.branoria.library.utils.LoggerUtils;
@@ -29,7 +31,7 @@ public class GwentManager {
         for (Card card : cardList) {
             if (prefUtils.getCard(card.getId())) checkedCount++;
             // items of type 0 are not counted in the total
-            if (card.getItemType() == 0) itemsCount--;
+            if (card.getItemType() == CardAdapter.TYPE_HEADER) itemsCount--;
         }
         return checkedCount + "/" + itemsCount;
     }
@@ -143,7 +145,7 @@ public class GwentManager {
                 // deck image.
                 if (cardID >= 190 && cardID <= 199) {
                     PrefUtils prefUtils = new PrefUtils(context, PrefUtils.APP_PREFS);
-                    if (prefUtils.getPreferenceBoolean("card_visualize")) {
+                    if (prefUtils.getPreferenceBoolean(PreferenceFragment.KEY_VISUALIZE)) {
                         resourceID = context.getResources().getIdentifier("key_" + cardID + "_dlc", "drawable", context.getPackageName());
                     } else {
                         resourceID = context.getResources().getIdentifier("key_" + cardID, "drawable", context.getPackageName());
