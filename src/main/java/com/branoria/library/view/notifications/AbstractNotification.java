@@ -55,9 +55,9 @@ public abstract class AbstractNotification {
         // The pattern starts with a 0 ms delay, then vibrate, pause, vibrate, using the resource
         // durations.
         mNotificationChannel.setVibrationPattern(new long[]{0
-            , (long) context.getResources().getInteger(R.integer.notification_vibrate_duration)
-            , (long) context.getResources().getInteger(R.integer.notification_vibrate_sleep)
-            , (long) context.getResources().getInteger(R.integer.notification_vibrate_duration)});
+            , context.getResources().getInteger(R.integer.notification_vibrate_duration)
+            , context.getResources().getInteger(R.integer.notification_vibrate_sleep)
+            , context.getResources().getInteger(R.integer.notification_vibrate_duration)});
 
         NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mManager.createNotificationChannel(mNotificationChannel);
@@ -92,9 +92,9 @@ public abstract class AbstractNotification {
             .setSmallIcon(getIcon())
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setVibrate(new long[]{0
-                , (long) context.getResources().getInteger(R.integer.notification_vibrate_duration)
-                , (long) context.getResources().getInteger(R.integer.notification_vibrate_sleep)
-                , (long) context.getResources().getInteger(R.integer.notification_vibrate_duration)});
+                , context.getResources().getInteger(R.integer.notification_vibrate_duration)
+                , context.getResources().getInteger(R.integer.notification_vibrate_sleep)
+                , context.getResources().getInteger(R.integer.notification_vibrate_duration)});
 
         if (VersionUtils.isAtLeastJellyBean()) {
             mBuilder.setPriority(Notification.PRIORITY_HIGH);

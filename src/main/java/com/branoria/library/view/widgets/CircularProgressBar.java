@@ -290,8 +290,8 @@ public class CircularProgressBar extends View {
         float padding = (strokeWidth > backgroundStrokeWidth) ? strokeWidth : backgroundStrokeWidth;
 
         mRectF.set(
-                padding / 2f + 0,
-                padding / 2f + 0,
+                padding / 2f,
+                padding / 2f,
                 finalSize - padding / 2f,
                 finalSize - padding / 2f
         );
