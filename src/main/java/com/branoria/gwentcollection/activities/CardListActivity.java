@@ -356,19 +356,19 @@ public class CardListActivity extends AbstractActivity {
 
         // Drops a header that is directly followed by another header with the same sorted option,
         // so each repeated group keeps one header.
-        List<Card> tmptmpCard = new ArrayList<>();
+        List<Card> listedCards = new ArrayList<>();
         for (int i = 0; i <= tmpCard.size(); i++) {
             if (i + 1 <= tmpCard.size()) {
                 if (tmpCard.get(i).getItemType() == CardAdapter.TYPE_HEADER && i + 1 < tmpCard.size() && tmpCard.get(i + 1).getItemType() == CardAdapter.TYPE_HEADER) {
                     if (!tmpCard.get(i).getSortedOption().equals(tmpCard.get(i + 1).getSortedOption())) {
-                        tmptmpCard.add(tmpCard.get(i));
+                        listedCards.add(tmpCard.get(i));
                     }
                 } else {
-                    tmptmpCard.add(tmpCard.get(i));
+                    listedCards.add(tmpCard.get(i));
                 }
             }
         }
-        return tmptmpCard;
+        return listedCards;
     }
 
     /**
